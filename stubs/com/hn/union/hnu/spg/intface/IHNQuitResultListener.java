@@ -1,0 +1,8 @@
+// Stand-in for the union SDK's quit confirmation listener.
+package com.hn.union.hnu.spg.intface;
+
+public interface IHNQuitResultListener {
+    void onQuit();
+
+    void onCancel();
+}
