@@ -90,10 +90,9 @@ public class AppActivityTest {
         assertEquals(1, count("HNCUnionSDK", "onMainActivityCreate"));
         assertTrue(logs("AppActivity").contains("custom data str : []"));
         assertEquals(9, logs("HNAd").stream().filter(m -> m.endsWith(" created")).count());
-        for (String kind : new String[] {"interstitial", "rewardVideo", "fullVideo"}) {
-            assertEquals(kind.equals("rewardVideo") ? 1 : kind.equals("fullVideo") ? 2 : 3,
-                    count("AppActivity", kind + " onAdReady"));
-        }
+        assertEquals(3, count("AppActivity", "interstitial onAdReady"));
+        assertEquals(1, count("AppActivity", "rewardVideo onAdReady"));
+        assertEquals(2, count("AppActivity", "fullVideo onAdReady"));
         assertTrue(logs("AppActivity").contains("login onSuccess "));
         assertEquals(root.get(), AppActivity.mGameMainActivity);
 
