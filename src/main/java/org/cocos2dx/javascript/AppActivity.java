@@ -137,6 +137,12 @@ public class AppActivity extends Cocos2dxActivity{
         if (interstitialAd != null) {
             interstitialAd.onResume();
         }
+        if (interstitialAd2 != null) {
+            interstitialAd2.onResume();
+        }
+        if (interstitialAd3 != null) {
+            interstitialAd3.onResume();
+        }
         if (rewardVideoAd != null) {
             rewardVideoAd.onResume();
         }
@@ -166,6 +172,12 @@ public class AppActivity extends Cocos2dxActivity{
         }
         if (interstitialAd != null) {
             interstitialAd.onPause();
+        }
+        if (interstitialAd2 != null) {
+            interstitialAd2.onPause();
+        }
+        if (interstitialAd3 != null) {
+            interstitialAd3.onPause();
         }
         if (rewardVideoAd != null) {
             rewardVideoAd.onPause();
@@ -202,6 +214,12 @@ public class AppActivity extends Cocos2dxActivity{
         if (interstitialAd != null) {
             interstitialAd.onDestroy();
         }
+        if (interstitialAd2 != null) {
+            interstitialAd2.onDestroy();
+        }
+        if (interstitialAd3 != null) {
+            interstitialAd3.onDestroy();
+        }
         if (rewardVideoAd != null) {
             rewardVideoAd.onDestroy();
         }
@@ -217,7 +235,6 @@ public class AppActivity extends Cocos2dxActivity{
         if (infeedAd != null) {
             infeedAd.onDestroy();
         }
-        super.onDestroy();
     }
 
     @Override
@@ -251,6 +268,12 @@ public class AppActivity extends Cocos2dxActivity{
         if (interstitialAd != null) {
             interstitialAd.onNewIntent(intent);
         }
+        if (interstitialAd2 != null) {
+            interstitialAd2.onNewIntent(intent);
+        }
+        if (interstitialAd3 != null) {
+            interstitialAd3.onNewIntent(intent);
+        }
         if (rewardVideoAd != null) {
             rewardVideoAd.onNewIntent(intent);
         }
@@ -281,6 +304,12 @@ public class AppActivity extends Cocos2dxActivity{
         if (interstitialAd != null) {
             interstitialAd.onRestart();
         }
+        if (interstitialAd2 != null) {
+            interstitialAd2.onRestart();
+        }
+        if (interstitialAd3 != null) {
+            interstitialAd3.onRestart();
+        }
         if (rewardVideoAd != null) {
             rewardVideoAd.onRestart();
         }
@@ -310,6 +339,12 @@ public class AppActivity extends Cocos2dxActivity{
         }
         if (interstitialAd != null) {
             interstitialAd.onStop();
+        }
+        if (interstitialAd2 != null) {
+            interstitialAd2.onStop();
+        }
+        if (interstitialAd3 != null) {
+            interstitialAd3.onStop();
         }
         if (rewardVideoAd != null) {
             rewardVideoAd.onStop();
@@ -348,6 +383,12 @@ public class AppActivity extends Cocos2dxActivity{
         if (interstitialAd != null) {
             interstitialAd.onConfigurationChanged(newConfig);
         }
+        if (interstitialAd2 != null) {
+            interstitialAd2.onConfigurationChanged(newConfig);
+        }
+        if (interstitialAd3 != null) {
+            interstitialAd3.onConfigurationChanged(newConfig);
+        }
         if (rewardVideoAd != null) {
             rewardVideoAd.onConfigurationChanged(newConfig);
         }
@@ -381,6 +422,12 @@ public class AppActivity extends Cocos2dxActivity{
         }
         if (interstitialAd != null) {
             interstitialAd.onSaveInstanceState(outState);
+        }
+        if (interstitialAd2 != null) {
+            interstitialAd2.onSaveInstanceState(outState);
+        }
+        if (interstitialAd3 != null) {
+            interstitialAd3.onSaveInstanceState(outState);
         }
         if (rewardVideoAd != null) {
             rewardVideoAd.onSaveInstanceState(outState);
@@ -542,6 +589,12 @@ public class AppActivity extends Cocos2dxActivity{
         }
         if (interstitialAd != null) {
             interstitialAd.onStart();
+        }
+        if (interstitialAd2 != null) {
+            interstitialAd2.onStart();
+        }
+        if (interstitialAd3 != null) {
+            interstitialAd3.onStart();
         }
         if (rewardVideoAd != null) {
             rewardVideoAd.onStart();

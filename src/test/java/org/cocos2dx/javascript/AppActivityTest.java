@@ -1,6 +1,7 @@
 package org.cocos2dx.javascript;
 
 import android.app.AlertDialog;
+import android.app.Application.ActivityLifecycleCallbacks;
 import android.content.Context;
 import android.content.Intent;
 import android.content.res.Configuration;
@@ -21,6 +22,7 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowLog;
 
+import java.lang.reflect.Proxy;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.function.Consumer;
@@ -121,11 +123,10 @@ public class AppActivityTest {
         activity.onRestoreInstanceState(state);
         activity.onActivityResult(7, 1, null);
         activity.onRequestPermissionsResult(9, new String[] {"p"}, new int[] {0});
-        // Seven of the nine ads take the lifecycle; the second and third interstitials do not.
         for (String event : new String[] {"onStart", "onResume", "onPause", "onStop", "onRestart",
                 "onNewIntent", "onConfigurationChanged", "onSaveInstanceState"}) {
             assertTrue(event, logs("SDKWrapper").stream().anyMatch(m -> m.startsWith(event)));
-            assertEquals(event, 7, logs("HNAd").stream().filter(m -> m.endsWith(" " + event)).count());
+            assertEquals(event, 9, logs("HNAd").stream().filter(m -> m.endsWith(" " + event)).count());
         }
         assertTrue(logs("SDKWrapper").containsAll(List.of("onRestoreInstanceState", "onActivityResult 7 1")));
         assertTrue(logs("HNCUnionSDK").containsAll(List.of("onStart", "onResume", "onPause", "onStop",
@@ -134,10 +135,17 @@ public class AppActivityTest {
 
         activity.onBackPressed();
         assertTrue(logs("SDKWrapper").contains("onBackPressed"));
+        // Activity.onDestroy tells the application's lifecycle callbacks: once per teardown.
+        List<Object> destroyed = new ArrayList<>();
+        activity.getApplication().registerActivityLifecycleCallbacks((ActivityLifecycleCallbacks) Proxy.newProxyInstance(
+                getClass().getClassLoader(), new Class<?>[] {ActivityLifecycleCallbacks.class},
+                (proxy, method, args) -> method.getName().equals("onActivityDestroyed") && destroyed.add(args[0])
+                        ? null : null));
         controller.pause().stop().destroy();
+        assertEquals(List.of(activity), destroyed);
         assertEquals(1, count("SDKWrapper", "onDestroy"));
         assertEquals(1, count("HNCUnionSDK", "onDestroy"));
-        assertEquals(7, logs("HNAd").stream().filter(m -> m.endsWith(" onDestroy")).count());
+        assertEquals(9, logs("HNAd").stream().filter(m -> m.endsWith(" onDestroy")).count());
     }
 
     @Test
