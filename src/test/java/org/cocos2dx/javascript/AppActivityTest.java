@@ -139,8 +139,12 @@ public class AppActivityTest {
         List<Object> destroyed = new ArrayList<>();
         activity.getApplication().registerActivityLifecycleCallbacks((ActivityLifecycleCallbacks) Proxy.newProxyInstance(
                 getClass().getClassLoader(), new Class<?>[] {ActivityLifecycleCallbacks.class},
-                (proxy, method, args) -> method.getName().equals("onActivityDestroyed") && destroyed.add(args[0])
-                        ? null : null));
+                (proxy, method, args) -> {
+                    if (method.getName().equals("onActivityDestroyed")) {
+                        destroyed.add(args[0]);
+                    }
+                    return null;
+                }));
         controller.pause().stop().destroy();
         assertEquals(List.of(activity), destroyed);
         assertEquals(1, count("SDKWrapper", "onDestroy"));
