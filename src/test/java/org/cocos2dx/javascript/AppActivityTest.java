@@ -32,7 +32,10 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** The jobs, run through AppActivity as Android and the JS bridge reach it; results read from the log. */
+/**
+ * The game's lifecycle and JS-bridge calls, run through AppActivity as Android and the JS bridge
+ * reach it; results read from the log.
+ */
 @RunWith(RobolectricTestRunner.class)
 public class AppActivityTest {
 
